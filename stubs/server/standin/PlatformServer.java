@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game platform's server (a game's server, not rebuilt here). An HTTP server on
- * 127.0.0.1:80, where the SDK's URL for platform 38 points once the hosts file given with
+ * port 80 of the address that mhome.portal-c.example resolves to (127.0.0.1), where the SDK's URL for platform 38 points once the hosts file given with
  * -Djdk.net.hosts.file maps mhome.portal-c.example to this machine. It keeps its state in memory,
  * answers each method (the form's "mid") from what it is sent, and records every call, printing
  * it on System.out, so that a run shows what arrived.
@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -35,12 +36,15 @@ public class PlatformServer {
 	private static final Map<String, Method> methods = new HashMap<String, Method>();
 	private static final List<String> callNames = new ArrayList<String>();
 	private static final List<Map<String, String>> callForms = new ArrayList<Map<String, String>>();
+	/** The host of the SDK's URL for platform 38; the hosts file says where it is. */
+	static final String HOST = "mhome.portal-c.example";
 	private static HttpServer server;
 
 	static {
 		CoreMethods.register();
 		AccountMethods.register();
 		PurchaseMethods.register();
+		GooglePlayMethods.register();
 		FacebookMethods.register();
 	}
 
@@ -54,10 +58,10 @@ public class PlatformServer {
 		if (server != null) {
 			return;
 		}
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 0);
 		server.createContext("/", PlatformServer::handle);
 		server.start();
-		System.out.println("platform stand-in listening on 127.0.0.1:80");
+		System.out.println("platform stand-in listening on " + server.getAddress());
 	}
 
 	public static synchronized void stop() {
