@@ -108,6 +108,7 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 									public void onClick(DialogInterface dialog,int which) {
 										 dialogDismissController(dialog, true);
 										 isValidate = false;
+										 XinydUtils.unlockBuyButtons();
 
 									}
 								})
@@ -142,10 +143,12 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 													Toast.makeText(CardPaymethedFragment.this.getActivity(),
 															XinydUtils.getWords("Card number are too short"), 0).show();
 													isValidate = false;
+													XinydUtils.unlockBuyButtons();
 												} else if (password.length() < 10) {
 													Toast.makeText(CardPaymethedFragment.this.getActivity(),
 															XinydUtils.getWords("Password are too short"), 0).show();
 													isValidate = false;
+													XinydUtils.unlockBuyButtons();
 												} else {
 													// isValidate must be set before OrderExchange runs,
 													// because OrderExchange starts the request only when
@@ -163,6 +166,12 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 													XinydUtils.getWords("unknown error"), 0).show();
 										}
 
+									}
+								})
+						.setOnCancelListener(new DialogInterface.OnCancelListener() {
+									@Override
+									public void onCancel(DialogInterface dialog) {
+										XinydUtils.unlockBuyButtons();
 									}
 								}).create();
 
@@ -271,13 +280,14 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 		cardPwd.setLayoutParams(cardPwdLayoutParams);
 		cardPwd.setMinHeight(XinydUtils.dip2px(
 				CardPaymethedFragment.this.getActivity(), 30));
-		// 0x80 is InputType.TYPE_TEXT_VARIATION_PASSWORD, so the typed characters are masked.
-		cardPwd.setInputType(0x00000080);
+		cardPwd.setSingleLine(true);
+		// 0x81 is InputType.TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, so the typed characters
+		// are masked; it comes after setSingleLine, whose transformation would undo the masking.
+		cardPwd.setInputType(0x00000081);
 		cardPwd.setBackgroundDrawable(getResources().getDrawable(
 				getResources().getIdentifier("mycard_dialog_view_edittext",
 						"drawable", Constant.resPackageName)));
 		cardPwd.setTextColor(Color.rgb(0, 0, 0));
-		cardPwd.setSingleLine(true);
 
 		linearLayout1.addView((View) cardIdText);
 		linearLayout1.addView((View) cardId);
@@ -372,6 +382,7 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 						res = null;
 					}
 					pd.dismiss();
+					XinydUtils.unlockBuyButtons();
 					// A null reply means the request failed; the user sees a generic error and no
 					// order is recorded.
 					if (res == null) {

@@ -195,11 +195,16 @@ public class XinydUtils {
 		return null;
 	}
 
-	/** Makes the buy buttons usable again once an order has ended. */
+	/** Makes the buy buttons usable again once an order has ended; callable from any thread. */
 	public static void unlockBuyButtons() {
-		for (Button button : Constant.buyButtonSet) {
-			button.setEnabled(true);
-		}
+		Constant.purchaseActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				for (Button button : Constant.buyButtonSet) {
+					button.setEnabled(true);
+				}
+			}
+		});
 	}
 
 	public static void initGooglePlay(Activity activity, String productId, String orderId, Goods good, String uid) {
