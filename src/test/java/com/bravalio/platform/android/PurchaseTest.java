@@ -90,7 +90,8 @@ public class PurchaseTest {
 	@Test
 	public void cardDialogChecksTheFieldsAndMasksThePassword() throws Exception {
 		PurchaseActivity center = open(() -> InaSdkMgr.showPay("1", true));
-		List<EditText> fields = dialog(center, method(center, "Voucher card"));
+		View card = method(center, "Voucher card");
+		List<EditText> fields = dialog(center, card);
 		assertTrue(fields.get(1).getTransformationMethod() instanceof PasswordTransformationMethod);
 		int orders = PlatformServer.calls("create_order").size();
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
@@ -104,6 +105,7 @@ public class PurchaseTest {
 		shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Game.idle();
 		assertEquals(XinydUtils.getWords("Card number are too short"), ShadowToast.getTextOfLatestToast());
+		assertTrue(buyButton(card).isEnabled());
 		Thread.sleep(300);
 		assertEquals(orders, PlatformServer.calls("create_order").size());
 	}
