@@ -20,6 +20,7 @@ public final class Game {
 	/** Starts the platform stand-in and KingII2XMF through create, start and resume. */
 	public static ActivityController<KingII2XMF> start() throws IOException {
 		PlatformServer.start();
+		PushServer.start();
 		ActivityController<KingII2XMF> controller = Robolectric.buildActivity(KingII2XMF.class).setup();
 		idle();
 		return controller;
