@@ -10,8 +10,10 @@ import android.content.Context;
 
 import com.lanvezo.KingII2X;
 import com.lanvezo.tools.MFPush;
+import com.obnerex.immortalKing.obt.KingII2XMF;
 
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,14 +50,16 @@ public class PushTest {
 			PushServer.start();
 		}
 		PushServer.queue(7, 3, account, null, "Hadiah menunggu");
+		PushServer.queue(7, 3, account, "Event", "Bonus");
 		alarm.operation.send();
-		assertTrue(Game.waitFor(() -> nm.getActiveNotifications().length > 0));
+		assertTrue(Game.waitFor(() -> nm.getActiveNotifications().length == 2));
 
-		List<Notification> posted = shadowOf(nm).getAllNotifications();
-		assertEquals(1, posted.size());
-		assertEquals("Hadiah menunggu", shadowOf(posted.get(0)).getContentText().toString());
-		assertEquals("KingII2XMF", shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getShortClassName().substring(1));
-		assertEquals("Immortal King", shadowOf(posted.get(0)).getContentTitle().toString());
+		Map<String, String> titles = new HashMap<String, String>();
+		for (Notification posted : shadowOf(nm).getAllNotifications()) {
+			titles.put(shadowOf(posted).getContentText().toString(), shadowOf(posted).getContentTitle().toString());
+			assertEquals(KingII2XMF.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+		}
+		assertEquals(Map.of("Hadiah menunggu", "Immortal King", "Bonus", "Event"), titles);
 		assertEquals("7", PushServer.calls().get(asked).get("appid"));
 		assertEquals(account, PushServer.calls().get(asked).get("account"));
 	}
