@@ -93,9 +93,10 @@ public class ToolsTest {
 				ShadowEnvironment.setExternalStorageState(storage);
 				Game.start();
 				game = KingII2X.getInstance_2();
+				int shown = ShadowDialog.getShownDialogs().size();
 				MFUpdate.updateApk("http://127.0.0.6:" + server.getAddress().getPort() + "/king2.apk");
 				Game.idle();
-				assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+				assertTrue(ShadowDialog.getShownDialogs().get(shown) instanceof ProgressDialog);
 				assertTrue(Game.waitFor(() -> game.isFinishing()));
 				Intent install = shadowOf(game).getNextStartedActivity();
 				assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -112,8 +113,8 @@ public class ToolsTest {
 		Game.start();
 		game = KingII2X.getInstance_2();
 		MFUpdate.updateApk("http://127.0.0.6:1/king2.apk");
-		assertTrue(Game.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		assertEquals("Download Gagal!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(Game.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "Download Gagal!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
 	}
 
 	@Test
