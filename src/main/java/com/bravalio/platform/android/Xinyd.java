@@ -346,7 +346,8 @@ public final class Xinyd {
 				XinydToastUtil.showMessage(Constant.activity, XinydUtils.getWords("offerSuccess"));
 			}else if(resultCode == Activity.RESULT_CANCELED){
 				
-			}else if(requestCode == 10001){
+			}
+		}else if(requestCode == 10001){
 				String orderId = "";
 				try {
 					JSONObject jo = new JSONObject(data.getStringExtra("INAPP_PURCHASE_DATA"));
@@ -359,7 +360,7 @@ public final class Xinyd {
 					IabHelper mHelper = null;
 					// Scans all stored purchase helpers. The last one that matches wins.
 					for(int i = 0;i < Constant.GooglePlayPurchaseHelpers.size();i++){
-						if(orderId == Constant.GooglePlayPurchaseHelpers.get(i).getOrderId()){
+						if(orderId.equals(Constant.GooglePlayPurchaseHelpers.get(i).getOrderId())){
 							mHelper = Constant.GooglePlayPurchaseHelpers.get(i).getmHelper();
 						}
 					}
@@ -369,7 +370,6 @@ public final class Xinyd {
 				}
 				
 			}
-		}
 	}
 	/**Google Play所需接口*/
 	
