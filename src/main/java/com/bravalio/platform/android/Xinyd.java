@@ -351,16 +351,18 @@ public final class Xinyd {
 				String orderId = "";
 				try {
 					JSONObject jo = new JSONObject(data.getStringExtra("INAPP_PURCHASE_DATA"));
-					orderId = jo.optString("orderId");
-				} catch (JSONException e) {
+					orderId = jo.optString("developerPayload");
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				
-				if(!TextUtils.isEmpty(orderId)){
+				// A result without purchase data (not paid) goes to the newest helper, the purchase
+				// open while the buy buttons are locked.
+				if(!Constant.GooglePlayPurchaseHelpers.isEmpty()){
 					IabHelper mHelper = null;
 					// Scans all stored purchase helpers. The last one that matches wins.
 					for(int i = 0;i < Constant.GooglePlayPurchaseHelpers.size();i++){
-						if(orderId.equals(Constant.GooglePlayPurchaseHelpers.get(i).getOrderId())){
+						if(TextUtils.isEmpty(orderId) || orderId.equals(Constant.GooglePlayPurchaseHelpers.get(i).getOrderId())){
 							mHelper = Constant.GooglePlayPurchaseHelpers.get(i).getmHelper();
 						}
 					}
