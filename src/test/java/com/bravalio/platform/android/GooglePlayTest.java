@@ -87,14 +87,21 @@ public class GooglePlayTest {
 	@Test
 	public void unreachableDeliveryKeepsThePaidOrder() throws Exception {
 		InAppBillingService.payNextPurchase();
-		int created = PlatformServer.calls("create_order").size();
+		int helpers = Constant.GooglePlayPurchaseHelpers.size();
 		buyButton.performClick();
-		while (PlatformServer.calls("create_order").size() == created || shadowOf(Looper.getMainLooper()).isIdle()) {
+		// Runs the UI thread task by task up to the order's hand-over to Google Play, so the
+		// platform goes away before the delivery.
+		for (int i = 0; i < 500 && Constant.GooglePlayPurchaseHelpers.size() == helpers; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
 			Thread.sleep(10);
 		}
 		PlatformServer.stop();
-		String orderSn = ended("offerException");
-		PlatformServer.start();
+		String orderSn;
+		try {
+			orderSn = ended("offerException");
+		} finally {
+			PlatformServer.start();
+		}
 		Order order = OrderDBManager.getOrderBySn(Constant.purchaseActivity, orderSn);
 		assertEquals(1, order.getOrderStatus());
 		assertTrue(order.getPurchaseData().contains(orderSn));
