@@ -20,8 +20,9 @@ import java.util.ArrayList;
 
 /**
  * Lists a payment method's goods, each with its buy button. A buy locks the buy buttons, runs
- * createOrder off the UI thread and hands its reply (null when no reply came) to handleOrder on
- * it; the subclass makes the buttons usable again when the order ends.
+ * createOrder off the UI thread and hands its reply to handleOrder on it (an empty one when no
+ * reply came, which handleOrder reads as malformed); the subclass makes the buttons usable again
+ * when the order ends.
  */
 public abstract class PaymentBaseFragment extends Fragment {
 	protected ArrayList<Goods> goodsList;
@@ -95,7 +96,7 @@ public abstract class PaymentBaseFragment extends Fragment {
 				try {
 					res = createOrder(good);
 				} catch (IOException e) {
-					res = null;
+					res = "";
 				}
 				final String reply = res;
 				Constant.purchaseActivity.runOnUiThread(new Runnable() {
