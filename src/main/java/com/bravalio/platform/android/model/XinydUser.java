@@ -5,6 +5,9 @@ import com.bravalio.platform.android.utility.XinydDebug;
 import java.util.HashMap;
 import java.util.Set;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * A platform player: uid, email, session, the current third-party type (0 for none) and the
  * third-party identities by type.
@@ -20,21 +23,38 @@ public class XinydUser {
 	private int visiable = 1;
 	private final HashMap<Integer, XinydTpUser> tpUsers = new HashMap<Integer, XinydTpUser>();
 
+	/**
+	 * The session that the login window makes: JSON text with the platform's "sid" and the
+	 * "username" the player logged in with. The user store keeps that text; a text that is no JSON
+	 * is taken as the sid itself.
+	 */
 	public class UserSession {
-		private final String sid;
+		private final String session;
 
-		public UserSession(String sid) {
-			this.sid = sid;
+		public UserSession(String session) {
+			this.session = session;
 		}
 
 		public String getSID() {
-			return sid;
+			try {
+				return new JSONObject(String.valueOf(session)).optString("sid");
+			} catch (JSONException e) {
+				return session;
+			}
 		}
 
-		/** What the user store keeps: the sid itself. */
+		public String getUsername() {
+			try {
+				return new JSONObject(String.valueOf(session)).optString("username");
+			} catch (JSONException e) {
+				return "";
+			}
+		}
+
+		/** What the user store keeps and reads back. */
 		@Override
 		public String toString() {
-			return sid;
+			return session;
 		}
 	}
 
