@@ -120,7 +120,8 @@ public class LoginTest {
 		assertEquals(XinydUtils.getWords("loginFailed"), ShadowToast.getTextOfLatestToast());
 		assertTrue(out, out.contains("login callback sdk") && !out.contains("loginCallback") && window.isShowing());
 		int logins = PlatformServer.calls("login").size();
-		String[][] cases = {{"", "pass12", "usernameEmpty"}, {name, "", "passwordEmpty"}, {"abc", "pass12", "usernameLength"},
+		String[][] cases = {{"", "pass12", "usernameEmpty"}, {name, "", "passwordEmpty"}, {"abc12", "pass12", "usernameLength"},
+				{"u".repeat(51), "pass12", "usernameLength"}, {name, "abc12", "passwordLength"},
 				{name, "pass1234567890123", "passwordLength"}, {"abc def", "pass12", "usernameInvalid"}, {name, "pass_12", "passwordInvalid"}};
 		for (String[] c : cases) {
 			send(window, LOGIN_WINDOW_LL1, LOGIN_WINDOW_LL2, c[0], c[1]);
