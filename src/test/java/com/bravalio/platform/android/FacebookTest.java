@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.bravalio.platform.android.model.XinydUser;
 import com.bravalio.platform.android.utility.XinydUtils;
 import com.facebook.standin.FacebookService;
 
@@ -33,12 +32,8 @@ public class FacebookTest {
 		game = Game.start().get();
 	}
 
-	/** Stands in for the login window until it is there: the current user by hand. */
-	private void loginForTest(String uid) {
-		XinydUser user = new XinydUser();
-		user.setUserId(uid);
-		user.setSession(user.new UserSession("sid-" + uid));
-		Constant.CURRENT_USER = user;
+	private void loginForTest(String username) {
+		LoginTest.login(username, "secret1");
 	}
 
 	private Object[] await() {
@@ -66,9 +61,9 @@ public class FacebookTest {
 		assertEquals(true, bind()[0]);
 		assertEquals(true, isBind());
 		Map<String, String> form = PlatformServer.calls("fb_bind").get(PlatformServer.calls("fb_bind").size() - 1);
-		assertEquals(n + "u1", form.get("uid"));
+		assertEquals(Constant.CURRENT_USER.getUserId(), form.get("uid"));
 		assertEquals(n + "f1", form.get("fb_id"));
-		assertEquals("sid-" + n + "u1", form.get("session"));
+		assertEquals(Constant.CURRENT_USER.getSession().getSID(), form.get("session"));
 	}
 
 	@Test

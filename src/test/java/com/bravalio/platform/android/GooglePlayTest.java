@@ -7,20 +7,16 @@ import android.os.Looper;
 import android.widget.Button;
 
 import com.android.vending.billing.InAppBillingService;
-import com.bravalio.platform.android.model.Goods;
 import com.bravalio.platform.android.model.Order;
-import com.bravalio.platform.android.model.PaymentMethod;
-import com.bravalio.platform.android.purchase.GooglePlayPurchaseFragment;
 import com.bravalio.platform.android.utility.OrderDBManager;
 import com.bravalio.platform.android.utility.XinydUtils;
+import com.lanvezo.ina.gp.InaSdkMgr;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,23 +29,9 @@ public class GooglePlayTest {
 
 	@Before
 	public void openGooglePlay() throws Exception {
-		Game.start();
-		loginForTest();
-		Constant.CURRENT_SERVER = "1";
-		Constant.paymentMethodsList = new ArrayList<PaymentMethod>();
-		Constant.paymentMethodsList.add(new PaymentMethod(1, "Google Play", "USD"));
-		ArrayList<Goods> goods = new ArrayList<Goods>();
-		goods.add(new Goods("{product_class:'gold',product_name:'60 gold',pay_amount:0.99,display_price:'US$0.99',"
-				+ "payment_id:1,currency_name:'USD',product_id:7,extra:'gold_60'}"));
-		Constant.purchaseActivity = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
-		Constant.purchaseActivity.getFragmentManager().beginTransaction()
-				.add(android.R.id.content, new GooglePlayPurchaseFragment(goods, "")).commitNow();
-		buyButton = Constant.purchaseActivity.findViewById(Constant.ViewIdSetting.ID_PURCHASE_ACTITITY_ITEM_BUY_BUTTON);
-		Game.idle();
-	}
-
-	private void loginForTest() {
-		Constant.CURRENT_USER.setUserId("gp" + System.nanoTime());
+		PurchaseTest purchase = new PurchaseTest();
+		PurchaseActivity center = purchase.open(() -> InaSdkMgr.showPay("1", true));
+		buyButton = purchase.buyButton(purchase.method(center, "Google Play"));
 	}
 
 	/** Waits for the word that ends the order and gives the order's sn. */

@@ -46,7 +46,7 @@ public class PurchaseTest {
 		}
 		assertFalse(shown, shown.contains("700 Diamonds"));
 		Map<String, String> form = last("get_package");
-		assertEquals("51/1/1451/u-purchase", form.get("game_id") + "/" + form.get("server_id") + "/" + form.get("channel_id") + "/" + form.get("uid"));
+		assertEquals("51/1/1451/" + Constant.CURRENT_USER.getUserId(), form.get("game_id") + "/" + form.get("server_id") + "/" + form.get("channel_id") + "/" + form.get("uid"));
 		assertTrue(texts(method(center, "Voucher card"), new ArrayList<View>()).contains("Rp 10.000"));
 	}
 
@@ -110,19 +110,15 @@ public class PurchaseTest {
 		assertEquals(orders, PlatformServer.calls("create_order").size());
 	}
 
-	private void loginForTest() {
-		Constant.CURRENT_USER.setUserId("u-purchase");
-	}
-
-	private interface Entry {
+	interface Entry {
 		void open() throws Exception;
 	}
 
 	/** Starts the game, logs in, opens the center through the entry and waits for its package. */
-	private PurchaseActivity open(Entry entry) throws Exception {
+	PurchaseActivity open(Entry entry) throws Exception {
 		if (game == null) {
 			game = Game.start().get();
-			loginForTest();
+			LoginTest.login(LoginTest.unique(), "secret1");
 		}
 		entry.open();
 		PurchaseActivity center = Robolectric.buildActivity(PurchaseActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
@@ -133,7 +129,7 @@ public class PurchaseTest {
 	}
 
 	/** Chooses the method by its button; returns the content showing its goods. */
-	private View method(PurchaseActivity center, String name) {
+	View method(PurchaseActivity center, String name) {
 		List<View> buttons = new ArrayList<View>();
 		texts(center.getWindow().getDecorView(), buttons);
 		for (View button : buttons) {
@@ -145,7 +141,7 @@ public class PurchaseTest {
 		return center.findViewById(0x3001);
 	}
 
-	private Button buyButton(View content) {
+	Button buyButton(View content) {
 		return content.findViewById(Constant.ViewIdSetting.ID_PURCHASE_ACTITITY_ITEM_BUY_BUTTON);
 	}
 
