@@ -11,7 +11,6 @@ import com.bravalio.platform.android.XinydMid;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -102,6 +101,11 @@ public class PlatformServer {
 		} catch (JSONException e) {
 			body = "{\"error_code\":500,\"msg\":\"" + e.getMessage() + "\"}";
 		}
+		send(exchange, body);
+	}
+
+	/** Answers the exchange with the JSON body. */
+	static void send(HttpExchange exchange, String body) throws IOException {
 		byte[] bytes = body.getBytes("UTF-8");
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, bytes.length);
@@ -111,13 +115,8 @@ public class PlatformServer {
 	}
 
 	static Map<String, String> parse(InputStream in) throws IOException {
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			body.write(buffer, 0, n);
-		}
 		Map<String, String> form = new TreeMap<String, String>();
-		for (String pair : body.toString("UTF-8").split("&")) {
+		for (String pair : new String(in.readAllBytes(), "UTF-8").split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));

@@ -8,7 +8,6 @@
  */
 package standin;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashSet;
@@ -82,12 +81,7 @@ class PurchaseMethods {
 	/** A data file beside this class. */
 	static String read(String name) throws JSONException {
 		try (InputStream in = PurchaseMethods.class.getResourceAsStream(name)) {
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				body.write(buffer, 0, n);
-			}
-			return body.toString("UTF-8");
+			return new String(in.readAllBytes(), "UTF-8");
 		} catch (IOException | NullPointerException e) {
 			throw new JSONException("cannot read " + name + ": " + e);
 		}

@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -71,11 +70,6 @@ public class PushServer {
 			messages = waiting.remove(form.get("appid") + "/" + form.get("channel") + "/" + form.get("account"));
 		}
 		System.out.println("push <- " + form + " -> " + messages);
-		byte[] bytes = ("{\"messages\":" + (messages == null ? "[]" : messages) + "}").getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(200, bytes.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(bytes);
-		out.close();
+		PlatformServer.send(exchange, "{\"messages\":" + (messages == null ? "[]" : messages) + "}");
 	}
 }
