@@ -32,17 +32,6 @@ public class SdkCoreTest {
 	}
 
 	@Test
-	public void startInitialisesSdkAndReachesPlatformAndChartboost() throws Throwable {
-		int startups = PlatformServer.calls("startup").size();
-		String out = LoginTest.printed(() -> Game.start());
-		assertTrue(Constant.isInitFinished);
-		assertEquals("http://mhome.portal-c.example/", Constant.platformURL);
-		assertTrue(Game.waitFor(() -> PlatformServer.calls("startup").size() > startups));
-		assertTrue(last("startup").contains("game_id=51") && last("startup").contains("platform_id=38"));
-		assertTrue(out, out.contains("Chartboost.onCreate(KingII2XMF)"));
-	}
-
-	@Test
 	public void callsBeforeInitThrow() throws Throwable {
 		ActivityController<KingII2XMF> game = Game.start();
 		Constant.isInitFinished = false;

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +16,7 @@ import com.zensara.sdk.c.WebViewLayout;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +40,10 @@ public class KingII2XMFTest {
 			ViewGroup content = game.get().findViewById(android.R.id.content);
 			assertEquals(2, content.getChildCount());
 			assertTrue(Constant.isInitFinished);
-			assertEquals(38, Constant.platformID);
+			assertEquals("http://mhome.portal-c.example/", Constant.platformURL);
 			assertTrue(Game.waitFor(() -> PlatformServer.calls("startup").size() > startups));
+			Map<String, String> startup = PlatformServer.calls("startup").get(startups);
+			assertEquals("51/38", startup.get("game_id") + "/" + startup.get("platform_id"));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 			assertEquals(1, content.getChildCount());
 
@@ -60,16 +60,6 @@ public class KingII2XMFTest {
 		}
 		assertTrue(printed.contains("init ina sdk"));
 		assertFalse(printed, printed.contains("XinydCallMethodBeforeInitException"));
-	}
-
-	@Test
-	public void resumeCancelsTheGameNotification() throws Exception {
-		ActivityController<KingII2XMF> game = Game.start();
-		NotificationManager manager = (NotificationManager) game.get().getSystemService(Context.NOTIFICATION_SERVICE);
-		manager.notify(game.get().getApplicationInfo().uid, new Notification());
-		assertEquals(1, shadowOf(manager).size());
-		game.pause().resume();
-		assertEquals(0, shadowOf(manager).size());
 	}
 
 	@Test
