@@ -65,6 +65,7 @@ public class MFUpdate {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(url);
 				HttpResponse response;
+				FileOutputStream fileOutputStream = null;
 				try {
 					//下载
 					String path;
@@ -109,7 +110,6 @@ public class MFUpdate {
 					}
 					pBar.setMax((int) length);
 					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
 					File file = null;
 					if(is != null){
 						file = new File(path, fileName);
@@ -130,11 +130,11 @@ public class MFUpdate {
 					}
 					if(!isSdCard){
 						try{
-							String command = "chmod 777 " + file.getAbsolutePath();
+							String command = "chmod 644 " + file.getAbsolutePath();
 							Log.i("zyl","command = " + command);
 							Runtime runtime = Runtime.getRuntime();
-							runtime.exec(command);
-						}catch(IOException e){
+							runtime.exec(new String[] { "chmod", "644", file.getAbsolutePath() }).waitFor();
+						}catch(IOException | InterruptedException e){
 							Log.i("zyl", "chmod fail!!!!");
 							e.printStackTrace();
 							MFUpdate.showAlert("Version Update", "Download Gagal!", pBar);
@@ -155,6 +155,13 @@ public class MFUpdate {
 				}catch(IOException e){
 					e.printStackTrace();
 					MFUpdate.showAlert("Version Update", "Download Gagal!", pBar);
+				}finally{
+					client.getConnectionManager().shutdown();
+					try{
+						if(fileOutputStream != null) fileOutputStream.close();
+					}catch(IOException e){
+						e.printStackTrace();
+					}
 				}
 			}
 		}.start();

@@ -23,8 +23,10 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Set;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
@@ -106,6 +108,11 @@ public class ToolsTest {
 						: game.getFilesDir(), apk.getParentFile());
 				assertEquals("king2_update.apk", apk.getName());
 				assertEquals(3000, Files.size(apk.toPath()));
+				if (storage == Environment.MEDIA_REMOVED) {
+					Set<PosixFilePermission> modes = Files.getPosixFilePermissions(apk.toPath());
+					assertTrue(modes.contains(PosixFilePermission.OTHERS_READ));
+					assertFalse(modes.contains(PosixFilePermission.OTHERS_WRITE));
+				}
 			}
 		} finally {
 			server.stop(0);

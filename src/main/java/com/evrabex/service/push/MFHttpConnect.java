@@ -48,9 +48,9 @@ public class MFHttpConnect {
 
 		// This stays null when the request throws, so callers treat null as a failed request.
 		String result = null;
+		// 新建HttpClient
+		HttpClient client = new DefaultHttpClient();
 		try {
-			// 新建HttpClient
-			HttpClient client = new DefaultHttpClient();
 			// 新建HttpGet
 			HttpGet httpGet = new HttpGet(url);
 			// 发送GET请求
@@ -63,6 +63,8 @@ public class MFHttpConnect {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -83,9 +85,9 @@ public class MFHttpConnect {
 		// "mf_request_error".
 		String result = null;
 
+		// 新建HttpClient
+		HttpClient client = new DefaultHttpClient();
 		try {
-			// 新建HttpClient
-			HttpClient client = new DefaultHttpClient();
 			// 新建HttpPost
 			HttpPost httpPost = new HttpPost(url);
 			// 设置请求参数
@@ -101,6 +103,8 @@ public class MFHttpConnect {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -64,10 +64,11 @@ public class UserDBManager {
 				XinydDebug.log(TAG, "插入用户为空或者用户uid不存在，插入操作返回", XinydDebug.DebugFilter.DATABASE);
 				return;
 			}
-			// getUserById only matches rows with is_visiable=1, so a row that exists but is hidden
-			// falls to the insert branch.
-			XinydUser db_user = getUserById(context, user.getUserId());
-			if (db_user != null) {
+			// Any row with this user_id counts, hidden or not, so a hidden user is not inserted twice.
+			Cursor cursor = XinydDBManager.getInstance(context).select(TABLE_USER, null, "user_id=?", new String[]{user.getUserId()});
+			boolean exists = cursor.moveToFirst();
+			cursor.close();
+			if (exists) {
 				XinydDebug.log(TAG, "插入用户已经存在，执行数据库用户更新操作", XinydDebug.DebugFilter.DATABASE);
 				try{
 					XinydDBManager manager = XinydDBManager.getInstance(context);
@@ -308,6 +309,7 @@ public class UserDBManager {
 					cursor.close();
 					return user;
 					}
+				cursor.close();
 				}
 			}
 		catch(Exception e){
@@ -480,6 +482,7 @@ public class UserDBManager {
 					// ignored.
 					return user.new XinydTpUser(tp_user_id,tp_user_data);
 					}
+				cursor.close();
 				}
 			}
 		catch(Exception e){
@@ -557,6 +560,7 @@ public class UserDBManager {
 					cursor.close();
 					return true;
 					}
+				cursor.close();
 				}
 			}
 		catch(Exception e){
