@@ -130,10 +130,10 @@ public class MFUpdate {
 					}
 					if(!isSdCard){
 						try{
-							String command = "chmod 644 " + file.getAbsolutePath();
-							Log.i("zyl","command = " + command);
+							String[] command = { "chmod", "644", file.getAbsolutePath() };
+							Log.i("zyl","command = " + String.join(" ", command));
 							Runtime runtime = Runtime.getRuntime();
-							runtime.exec(new String[] { "chmod", "644", file.getAbsolutePath() }).waitFor();
+							runtime.exec(command).waitFor();
 						}catch(IOException | InterruptedException e){
 							Log.i("zyl", "chmod fail!!!!");
 							e.printStackTrace();
