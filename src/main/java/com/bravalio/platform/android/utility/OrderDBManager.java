@@ -3,7 +3,6 @@ package com.bravalio.platform.android.utility;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.util.Log;
 
 import com.bravalio.platform.android.model.Order;
 
@@ -25,13 +24,13 @@ public class OrderDBManager {
 	 */
 	public static Order getOrderBySn(Context context,String order_sn) {
 		Order order=null;
-		// Debug mode 3 turns off every read and write in this class; reads return null, the same
-		// result as a failed query, so callers cannot tell the two apart.
-		if (3 == XinydDebug.getDebugMode()) {
+		// DEBUG_MODE_USER_DB_CLOSE turns off every read and write in this class; reads return
+		// null, the same result as a failed query, so callers cannot tell the two apart.
+		if (XinydDebug.DebugMode.DEBUG_MODE_USER_DB_CLOSE == XinydDebug.getDebugMode()) {
 			return order;
 		}
 		if (context == null || order_sn == null || "".equals(order_sn)) {
-			XinydDebug.log(TAG, "params invalid", Log.ERROR);
+			XinydDebug.log(TAG, "params invalid", XinydDebug.DebugFilter.DATABASE);
 			return order;
 		}
 		try {
@@ -54,13 +53,13 @@ public class OrderDBManager {
 				}
 				cursor.close();
 			}else {
-				XinydDebug.log(TAG, "cursor is null", Log.ERROR);
+				XinydDebug.log(TAG, "cursor is null", XinydDebug.DebugFilter.DATABASE);
 			}
 			// A query that runs but finds no row returns null, the same as invalid input or an
 			// exception.
 			return order;
 		} catch (Exception e) {
-			XinydDebug.log(TAG, "getOrderBySn exception", Log.ERROR);
+			XinydDebug.log(TAG, "getOrderBySn exception", XinydDebug.DebugFilter.DATABASE);
 			e.printStackTrace();
 		}
 		return null;
@@ -73,11 +72,11 @@ public class OrderDBManager {
 	 * @return
 	 */
 	public static ArrayList<Order> getAllOrders(Context context) {
-		if (3 == XinydDebug.getDebugMode()) {
+		if (XinydDebug.DebugMode.DEBUG_MODE_USER_DB_CLOSE == XinydDebug.getDebugMode()) {
 			return null;
 		}
 		if (context == null) {
-			XinydDebug.log(TAG, "params invalid", Log.ERROR);
+			XinydDebug.log(TAG, "params invalid", XinydDebug.DebugFilter.DATABASE);
 			return null;
 		}
 		try {
@@ -107,10 +106,10 @@ public class OrderDBManager {
 				// null, so callers must handle both.
 				return orderList;
 			}else {
-				XinydDebug.log(TAG, "cursor is null", Log.ERROR);
+				XinydDebug.log(TAG, "cursor is null", XinydDebug.DebugFilter.DATABASE);
 			}
 		} catch (Exception e) {
-			XinydDebug.log(TAG, "getOrderBySn exception", Log.ERROR);
+			XinydDebug.log(TAG, "getOrderBySn exception", XinydDebug.DebugFilter.DATABASE);
 			e.printStackTrace();
 		}
 		return null;
@@ -123,11 +122,11 @@ public class OrderDBManager {
 	 * @return
 	 */
 	public static ArrayList<Order> getOrderByUid(Context context,String uid) {
-		if (3 == XinydDebug.getDebugMode()) {
+		if (XinydDebug.DebugMode.DEBUG_MODE_USER_DB_CLOSE == XinydDebug.getDebugMode()) {
 			return null;
 		}
 		if (context == null) {
-			XinydDebug.log(TAG, "params invalid", Log.ERROR);
+			XinydDebug.log(TAG, "params invalid", XinydDebug.DebugFilter.DATABASE);
 			return null;
 		}
 		try {
@@ -135,7 +134,7 @@ public class OrderDBManager {
 			ArrayList<Order> orderList = new ArrayList<Order>();
 			// A null uid is not rejected by the guard above and is passed straight into the bind
 			// arguments.
-			Cursor cursor = manager.select(TABLE_ORDER, null, OrderModel.USER_ID+"=? and order_status >-1", 
+			Cursor cursor = manager.select(TABLE_ORDER, null, OrderModel.USER_ID+"=? and "+OrderModel.ORDER_STATUS + " >-1", 
 					new String[]{uid});
 
 			if (cursor != null) {
@@ -157,10 +156,10 @@ public class OrderDBManager {
 				cursor.close();
 				return orderList;
 			}else {
-				XinydDebug.log(TAG, "cursor is null", Log.ERROR);
+				XinydDebug.log(TAG, "cursor is null", XinydDebug.DebugFilter.DATABASE);
 			}
 		} catch (Exception e) {
-			XinydDebug.log(TAG, "getOrderBySn exception", Log.ERROR);
+			XinydDebug.log(TAG, "getOrderBySn exception", XinydDebug.DebugFilter.DATABASE);
 			e.printStackTrace();
 		}
 		return null;
@@ -171,11 +170,11 @@ public class OrderDBManager {
 	 * @param order_sn
 	 */
 	public static void deleteOrderBySn(Context context,String order_sn) {
-		if (3 == XinydDebug.getDebugMode()) {
+		if (XinydDebug.DebugMode.DEBUG_MODE_USER_DB_CLOSE == XinydDebug.getDebugMode()) {
 			return ;
 		}
 		if (context == null || order_sn == null || "".equals(order_sn) ) {
-			XinydDebug.log(TAG, "params invalid", Log.ERROR);
+			XinydDebug.log(TAG, "params invalid", XinydDebug.DebugFilter.DATABASE);
 			return ;
 		}
 		try {
@@ -187,9 +186,9 @@ public class OrderDBManager {
 			cv.put(OrderModel.ORDER_STATUS, -1);
 			manager.update(TABLE_ORDER, cv, OrderModel.ORDER_SN+"=? ", 
 					new String[]{order_sn});
-			XinydDebug.log(TAG, "delete order:"+order_sn, Log.ERROR);
+			XinydDebug.log(TAG, "delete order:"+order_sn, XinydDebug.DebugFilter.DATABASE);
 		} catch (Exception e) {
-			XinydDebug.log(TAG, "deleteOrderBySn with exception", Log.ERROR);
+			XinydDebug.log(TAG, "deleteOrderBySn with exception", XinydDebug.DebugFilter.DATABASE);
 			e.printStackTrace();
 		}
 		return ;
@@ -200,13 +199,13 @@ public class OrderDBManager {
 	 * @param order
 	 */
 	public static void updateOrder(Context context,Order order) {
-		if (3 == XinydDebug.getDebugMode()) {
+		if (XinydDebug.DebugMode.DEBUG_MODE_USER_DB_CLOSE == XinydDebug.getDebugMode()) {
 			return ;
 		}
 		// Only an empty order_sn is rejected here; a null order_sn passes and then gets through
 		// realGetOrderBySn as a lookup miss, which leads to an insert.
 		if (context == null || order == null || "".equals(order.getOrderSn())) {
-			XinydDebug.log(TAG, "params invalid", Log.ERROR);
+			XinydDebug.log(TAG, "params invalid", XinydDebug.DebugFilter.DATABASE);
 			return ;
 		}
 		try {
@@ -228,7 +227,7 @@ public class OrderDBManager {
 				cv.put(OrderModel.EXTRAS, order.getExtra());
 				
 				manager.insert(TABLE_ORDER, cv);
-				XinydDebug.log(TAG, "updateOrder:insert order", Log.ERROR);
+				XinydDebug.log(TAG, "updateOrder:insert order", XinydDebug.DebugFilter.DATABASE);
 			}else {
 				// update order 
 				ContentValues cv = new ContentValues();
@@ -241,10 +240,10 @@ public class OrderDBManager {
 				cv.put(OrderModel.EXTRAS, order.getExtra());
 				manager.update(TABLE_ORDER, cv, OrderModel.ORDER_SN+"=?", 
 						new String[]{order.getOrderSn()});
-				XinydDebug.log(TAG, "updateOrder:update order", Log.ERROR);
+				XinydDebug.log(TAG, "updateOrder:update order", XinydDebug.DebugFilter.DATABASE);
 			}
 		} catch (Exception e) {
-			XinydDebug.log(TAG, "update order exception", Log.ERROR);
+			XinydDebug.log(TAG, "update order exception", XinydDebug.DebugFilter.DATABASE);
 			e.printStackTrace();
 		}
 		return ;
@@ -256,12 +255,12 @@ public class OrderDBManager {
 	 * @param extras
 	 */
 	public static void updateOrderExtras(Context context,String order_sn,String extras) {
-		if (3 == XinydDebug.getDebugMode()) {
+		if (XinydDebug.DebugMode.DEBUG_MODE_USER_DB_CLOSE == XinydDebug.getDebugMode()) {
 			return ;
 		}
 		
 		if (context == null || order_sn == null || "".equals(order_sn)) {
-			XinydDebug.log(TAG, "params invalid", Log.ERROR);
+			XinydDebug.log(TAG, "params invalid", XinydDebug.DebugFilter.DATABASE);
 			return ;
 		}
 		try {
@@ -270,7 +269,7 @@ public class OrderDBManager {
 			Order db_order = realGetOrderBySn(context, order_sn);
 			XinydDBManager manager = XinydDBManager.getInstance(context);
 			if (db_order == null) {
-				XinydDebug.log(TAG, "no order exists", Log.ERROR);
+				XinydDebug.log(TAG, "no order exists", XinydDebug.DebugFilter.DATABASE);
 			}else {
 				// update order extras
 				ContentValues cv = new ContentValues();
@@ -278,10 +277,10 @@ public class OrderDBManager {
 			
 				manager.update(TABLE_ORDER, cv, OrderModel.ORDER_SN+"=?", 
 						new String[]{order_sn});
-				XinydDebug.log(TAG, "updateOrder:update order extras", Log.ERROR);
+				XinydDebug.log(TAG, "updateOrder:update order extras", XinydDebug.DebugFilter.DATABASE);
 			}
 		} catch (Exception e) {
-			XinydDebug.log(TAG, "update order exception", Log.ERROR);
+			XinydDebug.log(TAG, "update order exception", XinydDebug.DebugFilter.DATABASE);
 			e.printStackTrace();
 		}
 		return ;
@@ -295,12 +294,12 @@ public class OrderDBManager {
 	 * @param order_status
 	 */
 	public static void updateOrderStatus(Context context,String order_sn,int order_status) {
-		if (3 == XinydDebug.getDebugMode()) {
+		if (XinydDebug.DebugMode.DEBUG_MODE_USER_DB_CLOSE == XinydDebug.getDebugMode()) {
 			return ;
 		}
 		
 		if (context == null || order_sn == null || "".equals(order_sn)) {
-			XinydDebug.log(TAG, "params invalid", Log.ERROR);
+			XinydDebug.log(TAG, "params invalid", XinydDebug.DebugFilter.DATABASE);
 			return ;
 		}
 		try {
@@ -309,7 +308,7 @@ public class OrderDBManager {
 			Order db_order = realGetOrderBySn(context, order_sn);
 			XinydDBManager manager = XinydDBManager.getInstance(context);
 			if (db_order == null) {
-				XinydDebug.log(TAG, "no order exists", Log.ERROR);
+				XinydDebug.log(TAG, "no order exists", XinydDebug.DebugFilter.DATABASE);
 			}else {
 				// update order status
 				ContentValues cv = new ContentValues();
@@ -317,10 +316,10 @@ public class OrderDBManager {
 			
 				manager.update(TABLE_ORDER, cv, OrderModel.ORDER_SN+"=?", 
 						new String[]{order_sn});
-				XinydDebug.log(TAG, "updateOrder:update order status", Log.ERROR);
+				XinydDebug.log(TAG, "updateOrder:update order status", XinydDebug.DebugFilter.DATABASE);
 			}
 		} catch (Exception e) {
-			XinydDebug.log(TAG, "update order exception", Log.ERROR);
+			XinydDebug.log(TAG, "update order exception", XinydDebug.DebugFilter.DATABASE);
 			e.printStackTrace();
 		}
 		return ;
@@ -332,11 +331,11 @@ public class OrderDBManager {
 	 * @param order_sn
 	 */
 	private static void realDeleteOrderBySn(Context context,String order_sn) {
-		if (3 == XinydDebug.getDebugMode()) {
+		if (XinydDebug.DebugMode.DEBUG_MODE_USER_DB_CLOSE == XinydDebug.getDebugMode()) {
 			return ;
 		}
 		if (context == null || order_sn == null || "".equals(order_sn) ) {
-			XinydDebug.log(TAG, "params invalid", Log.ERROR);
+			XinydDebug.log(TAG, "params invalid", XinydDebug.DebugFilter.DATABASE);
 			return ;
 		}
 		try {
@@ -346,9 +345,9 @@ public class OrderDBManager {
 			// with the same order_sn inserts a fresh row.
 			manager.delete(TABLE_ORDER, OrderModel.ORDER_SN+"=? ", 
 					new String[]{order_sn});
-			XinydDebug.log(TAG, "delete order:"+order_sn, Log.ERROR);
+			XinydDebug.log(TAG, "delete order:"+order_sn, XinydDebug.DebugFilter.DATABASE);
 		} catch (Exception e) {
-			XinydDebug.log(TAG, "realDeleteOrderBySn with exception", Log.ERROR);
+			XinydDebug.log(TAG, "realDeleteOrderBySn with exception", XinydDebug.DebugFilter.DATABASE);
 			e.printStackTrace();
 		}
 		return ;
@@ -363,12 +362,12 @@ public class OrderDBManager {
 	 */
 	private static Order realGetOrderBySn(Context context,String order_sn) {
 		Order order=null;
-		if (3 == XinydDebug.getDebugMode()) {
+		if (XinydDebug.DebugMode.DEBUG_MODE_USER_DB_CLOSE == XinydDebug.getDebugMode()) {
 			return order;
 		}
 		
 		if (context == null || order_sn == null || "".equals(order_sn)) {
-			XinydDebug.log(TAG, "params invalid", Log.ERROR);
+			XinydDebug.log(TAG, "params invalid", XinydDebug.DebugFilter.DATABASE);
 			return order;
 		}
 		try {
@@ -390,11 +389,11 @@ public class OrderDBManager {
 				}
 				cursor.close();
 			}else {
-				XinydDebug.log(TAG, "cursor is null", Log.ERROR);
+				XinydDebug.log(TAG, "cursor is null", XinydDebug.DebugFilter.DATABASE);
 			}
 			return order;
 		} catch (Exception e) {
-			XinydDebug.log(TAG, "realGetOrderBySn exception", Log.ERROR);
+			XinydDebug.log(TAG, "realGetOrderBySn exception", XinydDebug.DebugFilter.DATABASE);
 			e.printStackTrace();
 		}
 		return null;
@@ -402,19 +401,19 @@ public class OrderDBManager {
 	}
 	
 	/**
-	 * Dumps every row of any table to the log at ERROR level, one line per row with columns joined
-	 * by "|"; a null column appears as "null". A null context is not rejected here, so the failure
+	 * Dumps every row of any table to the log under the DATABASE filter, one line per row with
+	 * columns joined by "|"; a null column appears as "null". A null context is not rejected here, so the failure
 	 * is left to the catch block.
 	 */
 	public static void showTable(Context context,String tablename){
-		if (3 == XinydDebug.getDebugMode()) {
+		if (XinydDebug.DebugMode.DEBUG_MODE_USER_DB_CLOSE == XinydDebug.getDebugMode()) {
 			return ;
 		}	
 		try {
 			String column_data;
 			String data;
 			
-			XinydDebug.log(TAG, "______准备打印表："+tablename+"内容______", Log.ERROR);
+			XinydDebug.log(TAG, "______准备打印表："+tablename+"内容______", XinydDebug.DebugFilter.DATABASE);
 			XinydDBManager manager = XinydDBManager.getInstance(context);
 			Cursor cursor = manager.select(tablename, null, null, 
 					null);
@@ -431,16 +430,16 @@ public class OrderDBManager {
 							data = cursor.getString(i);
 							column_data =column_data+ data+"|";
 						}
-						XinydDebug.log(TAG, "data："+column_data, Log.ERROR);
+						XinydDebug.log(TAG, "data："+column_data, XinydDebug.DebugFilter.DATABASE);
 					}while (cursor.moveToNext());
 				}
-				XinydDebug.log(TAG, "______打印结束______", Log.ERROR);
+				XinydDebug.log(TAG, "______打印结束______", XinydDebug.DebugFilter.DATABASE);
 				cursor.close();
 			}else {
-				XinydDebug.log(TAG, "______表项为空______", Log.ERROR);
+				XinydDebug.log(TAG, "______表项为空______", XinydDebug.DebugFilter.DATABASE);
 			}
 		} catch (Exception e) {
-			XinydDebug.log(TAG, "来自showTable的exception", Log.ERROR);
+			XinydDebug.log(TAG, "来自showTable的exception", XinydDebug.DebugFilter.DATABASE);
 			e.printStackTrace();
 		}
 		
