@@ -78,7 +78,7 @@ public final class Xinyd {
 	}
 
 	/**不允许被继承*/
-	private Xinyd(String unused) {
+	private Xinyd() {
 	}
 	
 	public interface XydLoginListener {
@@ -178,7 +178,7 @@ public final class Xinyd {
 	public static void init(Activity activity, int gameID, String language, int platformID, String clientID, String clientSecret, boolean debugMode){
 		// Normal mode is the default, and the package name is passed twice, as both packageName
 		// and r.
-		init(activity, gameID, language, platformID, clientID, clientSecret, debugMode, "normal", activity.getPackageName(), activity.getPackageName());
+		init(activity, gameID, language, platformID, clientID, clientSecret, debugMode, Mode.MODE_NORMAL, activity.getPackageName(), activity.getPackageName());
 	}
 	
 	public static void login(XydLoginListener xydLoginListener, boolean isLandscape) throws XinydLoginException, XinydCallMethodBeforeInitException{
@@ -211,10 +211,9 @@ public final class Xinyd {
 		XinydUtils.checkInit();
 		Constant.isDebugMode = debugMode;
 		if(Constant.isDebugMode){
-			// Debug on maps to XinydDebug level 0 and debug off maps to level 1.
-			XinydDebug.setDebugMode(0);
+			XinydDebug.setDebugMode(XinydDebug.DebugMode.DEBUG_MODE_ON);
 		}else{
-			XinydDebug.setDebugMode(1);
+			XinydDebug.setDebugMode(XinydDebug.DebugMode.DEBUG_MODE_OFF);
 		}
 	}
 	
@@ -376,7 +375,7 @@ public final class Xinyd {
 	public static void showCurrentUserEntity(){
 		XinydUser user = Constant.CURRENT_USER;
 		if(user == null){
-			XinydDebug.log(TAG, "current user is null", 1);
+			XinydDebug.log(TAG, "current user is null", XinydDebug.DebugFilter.COMMON_FILTER);
 		}else{
 			user.show();
 		}
@@ -437,9 +436,9 @@ public final class Xinyd {
 					}
 				}, true);
 			} catch (Exception e) {
-				// Any failure, including calling before init, is logged at level -2 and not
-				// rethrown.
-				XinydDebug.log(TAG, "old login failed(exception)", -2);
+				// Any failure, including calling before init, is logged under EXCEPTION_FILTER and
+				// not rethrown.
+				XinydDebug.log(TAG, "old login failed(exception)", XinydDebug.DebugFilter.EXCEPTION_FILTER);
 			}
 		}
 	}
