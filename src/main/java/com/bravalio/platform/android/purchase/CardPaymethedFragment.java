@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -70,8 +71,7 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 	@Override
 	public String createOrder(final Goods good) {
 
-		String result = createAlertDialog(good);
-		return result;
+		return createAlertDialog(good);
 
 	}
 
@@ -91,7 +91,7 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 
 				AlertDialog.Builder builder;
 
-				if (Build.VERSION.SDK_INT > 10) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 					builder = new AlertDialog.Builder(CardPaymethedFragment.this.getActivity(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 				} else {
 					builder = new AlertDialog.Builder(CardPaymethedFragment.this.getActivity());
@@ -127,12 +127,12 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 
 											if (TextUtils.isEmpty(card_id)) {
 												Toast.makeText(CardPaymethedFragment.this.getActivity(), 
-														XinydUtils.getWords("Card number cannot be empty"),0).show();
+														XinydUtils.getWords("Card number cannot be empty"), Toast.LENGTH_SHORT).show();
 												dialogDismissController(dialog, false);
 												isValidate = false;
 											} else if (TextUtils.isEmpty(password)) {
 												Toast.makeText(CardPaymethedFragment.this.getActivity(), 
-														XinydUtils.getWords("Password cannot be empty"), 0).show();
+														XinydUtils.getWords("Password cannot be empty"), Toast.LENGTH_SHORT).show();
 												dialogDismissController(dialog, false);
 												isValidate = false;
 											} else {
@@ -141,12 +141,12 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 												// and the user must reopen it.
 												if (cardId.length() < 10) {
 													Toast.makeText(CardPaymethedFragment.this.getActivity(),
-															XinydUtils.getWords("Card number are too short"), 0).show();
+															XinydUtils.getWords("Card number are too short"), Toast.LENGTH_SHORT).show();
 													isValidate = false;
 													XinydUtils.unlockBuyButtons();
 												} else if (password.length() < 10) {
 													Toast.makeText(CardPaymethedFragment.this.getActivity(),
-															XinydUtils.getWords("Password are too short"), 0).show();
+															XinydUtils.getWords("Password are too short"), Toast.LENGTH_SHORT).show();
 													isValidate = false;
 													XinydUtils.unlockBuyButtons();
 												} else {
@@ -163,7 +163,7 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 
 											Toast.makeText(
 													CardPaymethedFragment.this.getActivity(),
-													XinydUtils.getWords("unknown error"), 0).show();
+													XinydUtils.getWords("unknown error"), Toast.LENGTH_SHORT).show();
 										}
 
 									}
@@ -194,14 +194,14 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 
 	public View createInnerView() {
 
-		LinearLayout relativeLayout = new LinearLayout(
+		LinearLayout contentLayout = new LinearLayout(
 				CardPaymethedFragment.this.getActivity());
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		relativeLayout.setLayoutParams(layoutParams);
-		relativeLayout.setOrientation(LinearLayout.VERTICAL);
-		relativeLayout.setBackgroundColor(Color.rgb(255, 255, 255));
+		contentLayout.setLayoutParams(layoutParams);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setBackgroundColor(Color.rgb(255, 255, 255));
 
 		LinearLayout linearLayout1 = new LinearLayout(
 				CardPaymethedFragment.this.getActivity());
@@ -226,7 +226,7 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 		cardIdText.setTextColor(Color.rgb(0, 0, 0));
 		cardIdText.setText(XinydUtils.getWords("card_input_card_id"));
 		cardIdText.setGravity(Gravity.CENTER);
-		cardIdText.setTextSize((float) 15.0);
+		cardIdText.setTextSize(15f);
 		cardIdText.setId(ID_CARDIDTEXT);
 
 		// CardId EditText
@@ -269,7 +269,7 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 		cardPwdText.setTextColor(Color.rgb(0, 0, 0));
 		cardPwdText.setText(XinydUtils.getWords("card_input_card_pwd"));
 		cardPwdText.setGravity(Gravity.CENTER);
-		cardPwdText.setTextSize((float) 15.0);
+		cardPwdText.setTextSize(15f);
 		cardPwdText.setId(ID_CARDPWDTEXT);
 
 		// cardPwd EditText
@@ -281,25 +281,25 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 		cardPwd.setMinHeight(XinydUtils.dip2px(
 				CardPaymethedFragment.this.getActivity(), 30));
 		cardPwd.setSingleLine(true);
-		// 0x81 is InputType.TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, so the typed characters
-		// are masked; it comes after setSingleLine, whose transformation would undo the masking.
-		cardPwd.setInputType(0x00000081);
+		// The typed characters are masked; this comes after setSingleLine, whose transformation
+		// would undo the masking.
+		cardPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		cardPwd.setBackgroundDrawable(getResources().getDrawable(
 				getResources().getIdentifier("mycard_dialog_view_edittext",
 						"drawable", Constant.resPackageName)));
 		cardPwd.setTextColor(Color.rgb(0, 0, 0));
 
-		linearLayout1.addView((View) cardIdText);
-		linearLayout1.addView((View) cardId);
+		linearLayout1.addView(cardIdText);
+		linearLayout1.addView(cardId);
 
-		relativeLayout.addView((View) linearLayout1);
+		contentLayout.addView(linearLayout1);
 
-		linearLayout2.addView((View) cardPwdText);
-		linearLayout2.addView((View) cardPwd);
+		linearLayout2.addView(cardPwdText);
+		linearLayout2.addView(cardPwd);
 
-		relativeLayout.addView((View) linearLayout2);
+		contentLayout.addView(linearLayout2);
 
-		return relativeLayout;
+		return contentLayout;
 
 	}
 
@@ -309,12 +309,12 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 	 * With true, the dialog closes. Reflection errors are ignored, and then the button click
 	 * closes the dialog as usual.
 	 */
-	public void dialogDismissController(DialogInterface dialog, boolean p) {
+	public void dialogDismissController(DialogInterface dialog, boolean close) {
 		try {
 			Field field = dialog.getClass().getSuperclass()
 					.getDeclaredField("mShowing");
 			field.setAccessible(true);
-			field.set(dialog, p); // true or false depends on the needs
+			field.set(dialog, close);
 			dialog.dismiss();
 		} catch (Exception e) {
 

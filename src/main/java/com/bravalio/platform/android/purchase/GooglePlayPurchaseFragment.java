@@ -68,9 +68,7 @@ public class GooglePlayPurchaseFragment extends PaymentBaseFragment {
 		}
 		post.put("pay_method_data", pay_method_data.toString());  
 		
-		String res = XinydUtils.makeRequest(Constant.platformURL,post, XinydMid.mid("create_order"));
-		
-		return res;
+		return XinydUtils.makeRequest(Constant.platformURL,post, XinydMid.mid("create_order"));
 	}
 	
 	/**
