@@ -19,7 +19,7 @@ public class MFNotification
 		{
 			NotificationManager mNotificationManager =(NotificationManager) KingII2X.getInstance_2().getSystemService(Context.NOTIFICATION_SERVICE);
 			 
-			Notification notification = new Notification(R.drawable.icon, strMessage,java.lang.System.currentTimeMillis());
+			Notification notification = new Notification(R.drawable.icon, strMessage,System.currentTimeMillis());
 			notification.defaults = Notification.DEFAULT_LIGHTS;
 			 
 			Intent intent = new Intent(KingII2X.getInstance_2(), KingII2X.getInstance_2().getClass());

@@ -103,7 +103,7 @@ public class MFPushManager {
 	public static boolean isServiceRunning(Context mContext, String className) {
 
 		boolean isRunning = false;
-		ActivityManager activityManager = (ActivityManager) mContext.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+		ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 		if (activityManager == null) {
 			return false;
 		}
@@ -115,7 +115,7 @@ public class MFPushManager {
 		}
 		for (int i = 0; i < serviceList.size(); i++) {
 			// Matches on the fully qualified class name only, not on the package.
-			if (serviceList.get(i).service.getClassName().equals(className) == true) {
+			if (serviceList.get(i).service.getClassName().equals(className)) {
 				isRunning = true;
 				break;
 			}
