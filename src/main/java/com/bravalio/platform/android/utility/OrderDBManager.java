@@ -402,8 +402,8 @@ public class OrderDBManager {
 	
 	/**
 	 * Dumps every row of any table to the log under the DATABASE filter, one line per row with
-	 * columns joined by "|"; a null column appears as "null". A null context is not rejected here, so the failure
-	 * is left to the catch block.
+	 * columns joined by "|"; a null column appears as "null". A null context is not rejected
+	 * here, so the failure is left to the catch block.
 	 */
 	public static void showTable(Context context,String tablename){
 		if (XinydDebug.DebugMode.DEBUG_MODE_USER_DB_CLOSE == XinydDebug.getDebugMode()) {

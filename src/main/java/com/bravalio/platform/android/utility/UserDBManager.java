@@ -64,7 +64,8 @@ public class UserDBManager {
 				XinydDebug.log(TAG, "插入用户为空或者用户uid不存在，插入操作返回", XinydDebug.DebugFilter.DATABASE);
 				return;
 			}
-			// Any row with this user_id counts, hidden or not, so a hidden user is not inserted twice.
+			// Any row with this user_id counts, hidden or not, so a hidden user is not inserted
+			// twice.
 			Cursor cursor = XinydDBManager.getInstance(context).select(TABLE_USER, null, "user_id=?", new String[]{user.getUserId()});
 			boolean exists = cursor.moveToFirst();
 			cursor.close();
